@@ -313,10 +313,14 @@ public class OHDEscape extends Cocos2dxActivity{
 
 		public void loadCampaign() {
 			//  バナーの入れ替え
-			if ( myWebView != null ){
-				myWebView.loadUrl("http://xn--sckyeod912nieunqv31s.net/app/game_ohd_android.html");
-				showErrorHTML = false;
-			}
+			me.runOnUiThread(new Runnable() {
+			      public void run() {
+					if ( myWebView != null ){
+						myWebView.loadUrl("http://xn--sckyeod912nieunqv31s.net/app/game_ohd_android.html");
+						showErrorHTML = false;
+					}
+			      }
+			    });
 		}
 		
 		public void showCampaign() {		 

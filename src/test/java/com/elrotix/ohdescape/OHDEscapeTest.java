@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -48,7 +49,7 @@ public class OHDEscapeTest {
 	}
 
 	@Test
-	public void engineCommandsDriveTheBannerAndTheExitAd() {
+	public void engineCommandsDriveTheBannerAndTheExitAd() throws Exception {
 		banner.loadUrl("about:blank");
 		game.showDialog("alert", "ExitAd");
 		game.showDialog("command", "unknown");
@@ -64,6 +65,14 @@ public class OHDEscapeTest {
 		assertEquals(View.VISIBLE, banner.getVisibility());
 		game.showDialog("command", "ExitAd");
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+		banner.loadUrl("about:blank");
+		Thread engine = new Thread(() -> game.showDialog("command", "loadCampaign"));
+		engine.start();
+		engine.join();
+		assertEquals("about:blank", loaded());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(CAMPAIGN, loaded());
 	}
 
 	@Test
