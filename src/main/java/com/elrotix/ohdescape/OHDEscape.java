@@ -213,6 +213,8 @@ public class OHDEscape extends Cocos2dxActivity{
 	public void onDestroy(){
 		super.onDestroy();
 		if( adfurikunView != null )	adfurikunView.destroy();
+		astAdView = null;
+		myIconLoader = null;
 	}
 	
 	public static void startAd(){
