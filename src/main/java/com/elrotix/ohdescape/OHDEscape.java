@@ -354,7 +354,10 @@ public class OHDEscape extends Cocos2dxActivity{
 
 		    	Uri jumpTo = Uri.parse(url);
 		        Intent myIntent = new Intent(Intent.ACTION_VIEW, jumpTo);
+		        try {
 		        startActivity(myIntent);
+		        } catch (android.content.ActivityNotFoundException ex) {
+		        }
 		        return true;
 		    }
 		    
