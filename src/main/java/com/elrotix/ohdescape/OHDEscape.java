@@ -75,25 +75,25 @@ public class OHDEscape extends Cocos2dxActivity{
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
 		double gamePixel;
-		if((double)outMetrics.heightPixels / (double)outMetrics.widthPixels > 1.774){
+		if((double)outMetrics.heightPixels / outMetrics.widthPixels > 1.774){
 			gamePixel = 568.0f;
 		} else {
 			gamePixel = 480.0f;
 		}
 
 		int wvHeight = 0;
-		if((double)outMetrics.heightPixels/gamePixel >  (double)outMetrics.widthPixels/320.0f){
-			double gameDPI = (double) ((double)outMetrics.widthPixels/320.0f);
+		if(outMetrics.heightPixels/gamePixel >  (double)outMetrics.widthPixels/320.0f){
+			double gameDPI = (double)outMetrics.widthPixels/320.0f;
 			wvHeight = (int)(50.0f * gameDPI);
-			adsMarginBottomY = (int) (((double)outMetrics.heightPixels  - (gameDPI * gamePixel)) / 2.0f);
+			adsMarginBottomY = (int) ((outMetrics.heightPixels  - (gameDPI * gamePixel)) / 2.0f);
 		} else {
-			double gameDPI = (double) ((double)outMetrics.heightPixels/gamePixel);
+			double gameDPI = outMetrics.heightPixels/gamePixel;
 			wvHeight = (int)(50.0f * gameDPI);
 			adsMarginBottomY = 0;
 		}
 		myDPI = this.getResources().getDisplayMetrics().density;
-		topY = (int) ((double)(outMetrics.heightPixels - (gamePixel * myDPI)) / 2.0f);
-		bottomY = (int) ((double) (outMetrics.heightPixels - ((double)(outMetrics.heightPixels - (gamePixel * myDPI)) / 2.0f) ));
+		topY = (int) ((outMetrics.heightPixels - (gamePixel * myDPI)) / 2.0f);
+		bottomY = (int) (outMetrics.heightPixels - (outMetrics.heightPixels - (gamePixel * myDPI)) / 2.0f);
 
 		adsLayoutHeight = (int)(50  * myDPI);
 		adstirTopY = bottomY - adsLayoutHeight;
